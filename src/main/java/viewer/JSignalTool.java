@@ -526,8 +526,8 @@ public class JSignalTool extends JFrame implements ActionListener {
 	 * @param filePattern le prefixe des fichiers a charger
 	 */
 	public void loadFiles(String filePattern) {
-		// The prefix is joined to root with a backslash, and the extension is added to it.
-		this.matrix = new ComplexFieldMultiMatrix(root + "\\" + filePattern,
+		// The prefix is joined to root with the platform's separator, and the extension is added to it.
+		this.matrix = new ComplexFieldMultiMatrix(root + File.separator + filePattern,
 				extension, 1.0e6, 1.0, new Filtres());
 
 		// The event is never read, so null is passed. This redraws the chart and rebuilds the
