@@ -507,9 +507,11 @@ public class JSignalTool extends JFrame implements ActionListener {
 
 		// Si l'utilisateur choisi un fichier et valide son choix
 		if (retour == JFileChooser.APPROVE_OPTION) {
-			// Dropping the last six characters turns a picked file into a data-set prefix, e.g.
-			// "X_S11.toa" gives "X_S", the same form as the entries in files.
-			String filn = fc.getSelectedFile().getAbsolutePath();
+			// The picked file's folder becomes root, and dropping the last six characters turns its
+			// name into a data-set prefix, e.g. "X_S11.toa" gives "X_S", the same form as the
+			// entries in files.
+			this.root = fc.getSelectedFile().getParent();
+			String filn = fc.getSelectedFile().getName();
 			StringTokenizer st = new StringTokenizer(filn, "S11");
 			System.out.println(fc.getSelectedFile().getName());
 			System.out.println(filn);
