@@ -32,11 +32,25 @@ public class ComplexField {
 		return (c1-c2)/squareModule;
 	}
 	
+	/**
+	 * Derivative of the intensity |z|^2 with respect to frequency: 2(Re(z)Re(z') + Im(z)Im(z')),
+	 * where z' is the slope. Returns 0 until a slope is set, as computePhaseDerivate does.
+	 */
+	public double computeIntensiteDerivate(){
+		if( penteComplex == null || fieldMesure == null){
+			return 0.;
+		}
+		return 2*(getFieldMesure().getRealPart()*penteComplex.getRealPart() + getFieldMesure().getImaginaryPart()*penteComplex.getImaginaryPart());
+	}
+	
 	public double compute(JSignalChart.TypeDonneAffichee choice,double amplitudeMoyenne){
 		double d=0;
 		switch (choice) {
 		case INTENSITE:
 			d = getFieldMesure().computeSquareModule();
+			break;
+		case INTENSITE_DERIVE:
+			d = computeIntensiteDerivate();
 			break;
 		case PHASE:
 			d = getFieldMesure().computeArgument();
@@ -50,7 +64,6 @@ public class ComplexField {
 			d = computePhaseDerivate()* Math.sqrt(this.getFieldMesure().computeSquareModule())/amplitudeMoyenne;
 			break;
 
-		// Unlisted choices give 0.
 		default:
 			break;
 		}
