@@ -16,6 +16,7 @@ public class ModeFinder{
 		double f = 0.0;
 		int pente = 0;
 		double dPrev = 0;
+		double fPrev = 0;
 		for(int i=0; i<points.size();i++){
 			Point point = points.get(i);
 			dMax = Math.max(dMax, Math.abs(point.getY()));
@@ -34,23 +35,24 @@ public class ModeFinder{
 					if(d > dPrev) pente = 1; 
 				}
 				else{
-					// A turn is seen one point late, so the recorded x and the tested |d| belong
-					// to the point after the extremum.
+					// A turn is seen one point late, so the extremum is the previous point: its x
+					// is recorded and its |y| tested.
 					if(d > dPrev && pente < 0){
-						if(min && Math.abs(d)> dMin){
-							out.add(f);
+						if(min && Math.abs(dPrev)> dMin){
+							out.add(fPrev);
 						}
 						pente = 1;
 					}
 					if(d < dPrev && pente > 0){
-						if(max && Math.abs(d)> dMin){
-							out.add(f);
+						if(max && Math.abs(dPrev)> dMin){
+							out.add(fPrev);
 						}
 						pente = -1;
 					}
 				}
 			}
 			dPrev = d;
+			fPrev = f;
 		}
 		return out;
 	}
