@@ -63,6 +63,10 @@ class ViewerTest {
 		return (XYSeriesCollection) find(tool.getContentPane(), ChartPanel.class).get(0).getChart().getXYPlot().getDataset();
 	}
 
+	JTable modeTable() {
+		return find(tool.getContentPane(), JTable.class).get(0);
+	}
+
 	JTable extremumTable() {
 		return find(tool.getContentPane(), JTable.class).get(1);
 	}
@@ -98,7 +102,7 @@ class ViewerTest {
 
 	@Test
 	void startShowsModesS12ExtremaAndChart() {
-		JTable modes = find(tool.getContentPane(), JTable.class).get(0);
+		JTable modes = modeTable();
 		assertTrue(((String) modes.getValueAt(0, 0)).startsWith("378"));
 		assertEquals(1, modes.getValueAt(0, 1));
 		assertEquals(1, modes.getValueAt(0, 2));
@@ -177,7 +181,7 @@ class ViewerTest {
 		answerChooser(out);
 		item(tool, "File", "Save theoric").doClick();
 		List<String> lines = Files.readAllLines(out.toPath());
-		JTable modes = find(tool.getContentPane(), JTable.class).get(0);
+		JTable modes = modeTable();
 		assertEquals(modes.getRowCount(), lines.size());
 		assertEquals("1 " + modes.getValueAt(1, 0) + " 2 1", lines.get(1));
 	}
