@@ -18,7 +18,7 @@ public class Grille {
 	 * Prints one "x y 1" line per grid node.
 	 */
 	public void computeMap(){
-		for (int i = 91; i <= 120; i++) {
+		for (int i = 0; i <= lx/pasX; i++) {
 			// j runs up to ly/pasY inclusive, so 45/0.5 gives 91 rows, from y=5 to y=50 with the
 			// main values.
 			for (int j = 0; j <= ly/pasY; j++) {

@@ -11,8 +11,8 @@ import java.util.StringTokenizer;
 public class ComplexFieldMulti {
 	private List<ComplexField> datas;
 	private double amplitudeSquareMax;
-	private double amplitudeSquareMin;
-	private double frequencyMin;
+	private double amplitudeSquareMin = Double.MAX_VALUE;
+	private double frequencyMin = Double.MAX_VALUE;
 	private double frequencyMax;
 	private double xRatio;
 	private double yRatio;
@@ -81,8 +81,7 @@ public class ComplexFieldMulti {
 	 */
 	public  void loadFile(String path){
 		// on charge le fichier
-		try {
-			InputStream ips = new FileInputStream(path);
+		try (InputStream ips = new FileInputStream(path)) {
 			InputStreamReader ipsr = new java.io.InputStreamReader(ips);
 			BufferedReader br = new java.io.BufferedReader(ipsr);
 			int nbIntensite=0;

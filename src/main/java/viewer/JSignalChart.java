@@ -102,11 +102,13 @@ public class JSignalChart {
 		{
 			String title = "Signal ";
 			String titleX = "Frequence";
+			// The vertical axis names the plotted quantity, or its slope when derive is set.
+			String titleY = (derive ? "Pente de " : "") + (choice == TypeDonneAffichee.INTENSITE ? "Module carré" : choice.toString());
 			
 			JFreeChart chart = org.jfree.chart.ChartFactory.createXYLineChart(	
 					title, 
 					titleX, 
-					"Module carré", 
+					titleY, 
 					xyCol, 
 					PlotOrientation.VERTICAL, 
 					true, true, false );

@@ -19,9 +19,9 @@ class GrilleTest {
 			System.setOut(out);
 		}
 		String[] lines = buffer.toString().split("\\R");
-		assertEquals(30 * 91, lines.length);
-		assertEquals("45.5 5.0 1", lines[0]);
-		assertEquals("45.5 5.5 1", lines[1]);
-		assertEquals("60.0 50.0 1", lines[lines.length - 1]);
+		assertEquals(120 * 91, lines.length);
+		assertEquals("0.0 5.0 1", lines[0]);
+		assertEquals("0.0 5.5 1", lines[1]);
+		assertEquals("59.5 50.0 1", lines[lines.length - 1]);
 	}
 }

@@ -45,7 +45,9 @@ class SignalTest {
 		ComplexFieldMulti s21 = matrix.getS21();
 		assertEquals(List.of(250.0, 300.0), s21.getDatas().stream().map(ComplexField::getFrequency).toList());
 		assertEquals(3.0, s21.getIntensiteMoyenne(), 1e-12);
+		assertEquals(250.0, s21.getFrequencyMin());
 		assertEquals(300.0, s21.getFrequencyMax());
+		assertEquals(2.0, s21.getAmplitudeSquareMin(), 1e-12);
 		assertEquals(4.0, s21.getAmplitudeSquareMax(), 1e-12);
 		assertNotNull(s21.getDatas().get(0).getPenteComplex());
 	}
