@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
@@ -512,7 +511,6 @@ public class JSignalTool extends JFrame implements ActionListener {
 			// entries in files.
 			this.root = fc.getSelectedFile().getParent();
 			String filn = fc.getSelectedFile().getName();
-			StringTokenizer st = new StringTokenizer(filn, "S11");
 			System.out.println(fc.getSelectedFile().getName());
 			System.out.println(filn);
 
