@@ -63,7 +63,7 @@ public class JSignalChart {
 			double dPrev = 0;
 			double amplitudeMoyenne = Math.sqrt(mesures.getIntensiteMoyenne());
             double dMax = 0;
-            List<Double[]> point = new ArrayList<>();
+            List<Double[]> points = new ArrayList<>();
             for(int i=0; i < mesures.getDatas().size(); i++) 
             {
 	            	ComplexField curr = mesures.getDatas().get(i);
@@ -74,7 +74,7 @@ public class JSignalChart {
 		            if(!derive)
 		            {
 		            	series.add(f, d);
-		                point.add(new Double[]{f,d});
+		                points.add(new Double[]{f,d});
 		            }
 		            else
 		            {
@@ -85,14 +85,14 @@ public class JSignalChart {
 		            		// f 10 to 13 gives 1. Equal frequencies give an infinite or NaN slope.
 		            		double pente = (d-dPrev)/(f-fPrev);
 		            		series.add(f, pente);
-		            		point.add(new Double[]{f,pente});
+		            		points.add(new Double[]{f,pente});
 		            	}
 		            	fPrev = f;
 		            	dPrev = d;
 		            }
             }
             // Equal titles share a key, so the later point list replaces the earlier one.
-            pointsMap.put(mesures.getTitle(), point);
+            pointsMap.put(mesures.getTitle(), points);
             System.out.println("Dmax chart : "+dMax);
             dataset.addSeries(series);
         }
